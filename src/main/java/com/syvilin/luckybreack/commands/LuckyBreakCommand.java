@@ -165,7 +165,7 @@ public class LuckyBreakCommand implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        // Only reports the toggle; nothing is stored
+        plugin.getPermissionManager().togglePlayer(target);
         sendMessage(sender, "&aToggled lucky events for " + target.getName() + " (Note: This is not persisted)");
         return true;
     }

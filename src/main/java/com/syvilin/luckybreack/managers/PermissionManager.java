@@ -1,8 +1,15 @@
 package com.syvilin.luckybreack.managers;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import org.bukkit.entity.Player;
 
 public class PermissionManager {
+
+    // Kept in memory only, so every player starts toggled on after a restart.
+    private final Set<UUID> toggledOff = new HashSet<>();
 
     public boolean hasAdminPermission(Player player) {
         return player.hasPermission("luckybreak.admin");
@@ -20,6 +27,12 @@ public class PermissionManager {
     }
 
     public boolean isPlayerToggledOff(Player player) {
-        return false;
+        return toggledOff.contains(player.getUniqueId());
+    }
+
+    public void togglePlayer(Player player) {
+        if (!toggledOff.remove(player.getUniqueId())) {
+            toggledOff.add(player.getUniqueId());
+        }
     }
 }
