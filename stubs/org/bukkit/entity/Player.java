@@ -64,11 +64,11 @@ public class Player implements CommandSender {
         return inventory;
     }
 
-    /** A value set here wins; else the plugin.yml default (true, false, op, not op); else op. */
     public void setPermission(String name, boolean value) {
         permissions.put(name, value);
     }
 
+    /** A value set here wins; else the plugin.yml default (true, false, op, not op); else op. */
     @Override
     public boolean hasPermission(String name) {
         if (permissions.containsKey(name)) {
