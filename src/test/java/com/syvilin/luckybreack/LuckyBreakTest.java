@@ -101,7 +101,7 @@ class LuckyBreakTest {
         List<String> lines = run("break Steve STONE");
         assertEquals("particle 50 CLOUD at world 0,64,0", lines.remove(lines.size() - 1));
         assertTrue(lines.size() > 0 && lines.size() <= 25);
-        lines.forEach(line -> assertTrue(line.matches("block world -?[0-2],63,-?[0-2] set to POPPY"), line));
+        lines.forEach(line -> assertTrue(line.matches("block world -?[0-2],64,-?[0-2] set to POPPY"), line));
     }
 
     @Test

@@ -196,7 +196,7 @@ public class LuckyEvent {
             for (int z = -radius; z <= radius; z++) {
                 if (random.nextDouble() < 0.3) { // 30% chance for each block
                     Location flowerLocation = location.clone().add(x, 0, z);
-                    flowerLocation.setY(world.getHighestBlockYAt(flowerLocation));
+                    flowerLocation.setY(world.getHighestBlockYAt(flowerLocation) + 1);
                     
                     // Each column draws its own flower type. A bad name is warned about on every
                     // draw, so one typo can log many lines.
