@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit server API, which no registry here serves.
-// Calls every @EventHandler method of the registered listeners that takes the event's type.
+// Calls every @EventHandler method of the registered listeners that takes the event's type,
+// skipping those that ignore cancelled events once the event is cancelled.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -7,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -22,7 +24,9 @@ public class PluginManager {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+                        && method.getParameterTypes()[0].isInstance(event)
+                        && !(method.getAnnotation(EventHandler.class).ignoreCancelled()
+                                && event instanceof Cancellable cancellable && cancellable.isCancelled())) {
                     try {
                         method.invoke(listener, event);
                     } catch (InvocationTargetException e) {

@@ -11,7 +11,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -111,6 +115,12 @@ class LuckyBreakTest {
         assertEquals(List.of(), run("break Nora STONE", "break Ed STONE", "break Steve BEDROCK"));
         assertEquals(List.of(), run("hold Steve DIAMOND_PICKAXE", "break Steve STONE", "hold Steve AIR"));
         assertEquals(List.of(), run("gamemode Steve CREATIVE", "break Steve STONE", "gamemode Steve SURVIVAL"));
+        Player steve = server.getPlayer("Steve");
+        BlockBreakEvent protectedBreak = new BlockBreakEvent(new Block(steve.getWorld(), 1, 64, 0, Material.STONE), steve);
+        protectedBreak.setCancelled(true);
+        int logged = server.log.size();
+        server.getPluginManager().callEvent(protectedBreak);
+        assertEquals(logged, server.log.size());
         assertEquals(List.of(LIGHTNING), run("break Steve STONE"));
 
         start(LIGHTNING_ONLY + "require-silk-touch: true\n", "join Steve");

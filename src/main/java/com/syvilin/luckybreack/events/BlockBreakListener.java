@@ -22,7 +22,7 @@ public class BlockBreakListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         // Check if plugin is enabled globally
         if (!plugin.getConfigManager().isEnabled()) {
