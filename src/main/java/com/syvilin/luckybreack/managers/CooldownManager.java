@@ -45,8 +45,8 @@ public class CooldownManager {
 
         long currentTime = System.currentTimeMillis();
         long cooldownEnd = cooldowns.get(playerId);
-        // Clamped at zero, so an expired entry that isPlayerToggledOff-free lookups have not yet
-        // pruned reports no time left; this method never removes entries.
+        // Clamped at zero, so an expired entry that isOnCooldown has not yet pruned reports no
+        // time left; this method never removes entries.
         return Math.max(0, cooldownEnd - currentTime);
     }
 
